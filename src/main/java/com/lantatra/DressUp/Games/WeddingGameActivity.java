@@ -7,8 +7,8 @@ import com.lantatra.DressUp.DressUpGameActivity;
 public class WeddingGameActivity extends DressUpGameActivity {
 	
 	public WeddingGameActivity() {
-		groupsToOmit.add("coctailDress");
-		groupsToOmit.add("shortDress");
+		groupsToOmit.add("coctaildress");
+		groupsToOmit.add("shortdress");
 		game = "wedding";
 	}
 	
