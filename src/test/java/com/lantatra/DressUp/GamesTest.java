@@ -66,6 +66,16 @@ public class GamesTest {
         click(game, 10, "tshirt", 1);
     }
 
+    @Test
+    public void groupsThatStopAtTheirEndHideThenStartOver() {
+        DressUpGameActivity game = openGame(0, EmoGameActivity.class);
+        click(game, 2, "coat", 1);
+        click(game, 2, "coat", null);
+        click(game, 2, "coat", 0);
+        click(game, 0, "background", 1);
+        click(game, 0, "background", 0);
+    }
+
     /** Clicks a button, then checks each group against an item index, or null for hidden. */
     static void click(DressUpGameActivity game, int button, Object... groupsAndItems) {
         game.buttons.get(button).performClick();
