@@ -291,6 +291,10 @@ public abstract class DressUpGameActivity extends Activity {
             ItemImage ii = getItemImage("buttons", assetName);
 
             Bitmap b = BitmapFactory.decodeStream(in);
+            try {
+                in.close();
+            } catch (IOException e) {
+            }
             b = Bitmap.createScaledBitmap(b, (int)(ii.w*displayRatio), (int)(ii.h*displayRatio), false);
 
             // Draw a lock over items that have not been purchased yet
@@ -442,6 +446,10 @@ public abstract class DressUpGameActivity extends Activity {
                 itemsImage.setId(UNLOCK_OVERLAY);
                 itemsImage.setBackgroundDrawable(null);
                 b = BitmapFactory.decodeStream(in);
+                try {
+                    in.close();
+                } catch (IOException e) {
+                }
                 b = Bitmap.createScaledBitmap(b, (int)(b.getWidth()*displayRatio), (int)(b.getHeight()*displayRatio), false);
                 itemsImage.setImageBitmap(b);
                 ((RelativeLayout)findViewById(R.id.MainView)).addView(itemsImage);
@@ -551,14 +559,14 @@ public abstract class DressUpGameActivity extends Activity {
         int index = -1;
         ArrayList<ItemImage> layouts = assets.get(name);
         if (layouts != null) {
-            if (indexes[tag] == (layouts.size()-1) && stopAtEnd){
+            if (indexes[tag-1] == (layouts.size()-1) && stopAtEnd){
                 removeAsset(name);
-                indexes[tag] = -1;                
+                indexes[tag-1] = -1;                
             }
             else {
-                indexes[tag] = (indexes[tag]<(layouts.size()-1))?indexes[tag]+1:0;
+                indexes[tag-1] = (indexes[tag-1]<(layouts.size()-1))?indexes[tag-1]+1:0;
             }
-            index = indexes[tag];
+            index = indexes[tag-1];
         }
         return index;
     }
@@ -606,6 +614,7 @@ public abstract class DressUpGameActivity extends Activity {
             fos = new FileOutputStream(myFileName);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
 
         BufferedOutputStream bos = new BufferedOutputStream(fos);

@@ -165,9 +165,9 @@ public class GamesTest {
     public void preppyBackgroundAndAvatarStayPaired() {
         DressUpGameActivity game = openGame(10, PreppyStyleGameActivity.class);
         assertDefaults(game, 7);
-        click(game, 1, "background", 2, "avatar", 2);
-        click(game, 0, "background", 1, "avatar", 1);
-        click(game, 2, "background", 0, "avatar", 0);
+        click(game, 1, "background", 1, "avatar", 1);
+        click(game, 2, "background", 2, "avatar", 2);
+        click(game, 0, "background", 0, "avatar", 0);
     }
 
     @Test

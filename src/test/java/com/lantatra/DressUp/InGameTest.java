@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -132,6 +134,15 @@ public class InGameTest {
         assertEquals(0xFF, in.read());
         assertEquals(0xD8, in.read());
         in.close();
+
+        // Where the picture cannot be written, the text is still offered, without a picture.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNKNOWN);
+        File files = game.getFilesDir();
+        assertTrue(files.delete() && files.createNewFile());
+        game.cameraButton.performClick();
+        send = shadowOf(game).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Hi! I hope you like the picture"));
+        assertNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test

@@ -19,19 +19,19 @@ public class PreppyStyleGameActivity extends DressUpGameActivity {
 		addButton("school_girl_background1_buton.png", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				background2Clicked();
+				background1Clicked();
 			}
 		});
 		addButton("school_girl_background2_buton.png", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				background3Clicked();
+				background2Clicked();
 			}
 		});
 		addButton("school_girl_background3_buton.png", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				background1Clicked();
+				background3Clicked();
 			}
 		});
 		addButton("school_girl_bag_buton.png", new View.OnClickListener() {

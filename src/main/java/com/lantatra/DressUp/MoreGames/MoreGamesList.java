@@ -153,13 +153,16 @@ public class MoreGamesList
 		{
 			File f = new File(pathPlusFile);
 			FileOutputStream fos = new FileOutputStream(f);
+			try {
 	        int size = s.available();
 	
 	        byte[] buffer = new byte[size];
 	        s.read(buffer);
 	        
 	        fos.write(buffer);
+			} finally {
 	        fos.close();
+			}
 		}catch (IOException e)
 		{
 			e.printStackTrace();
