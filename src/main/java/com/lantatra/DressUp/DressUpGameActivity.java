@@ -303,13 +303,13 @@ public abstract class DressUpGameActivity extends Activity {
                 boolean purchased = prefs.getBoolean(unlockableCode, false);
                 if (!purchased) {
                     Canvas c = new Canvas(b);
-                    Bitmap gray3 = BitmapFactory.decodeResource(getResources(), R.drawable.locked_item);
+                    Bitmap lockBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.locked_item);
 
-                    float scaleRatio = (float)(b.getWidth()+10)/(float)(gray3.getWidth());
+                    float scaleRatio = (float)(b.getWidth()+10)/lockBitmap.getWidth();
                     Log.d("unlockables", "Scale ratio for " + unlockableCode + ": " + scaleRatio);
-                    gray3 = Bitmap.createScaledBitmap(gray3, (int)(gray3.getWidth()*scaleRatio), (int)(gray3.getHeight()*scaleRatio), false);
+                    lockBitmap = Bitmap.createScaledBitmap(lockBitmap, (int)(lockBitmap.getWidth()*scaleRatio), (int)(lockBitmap.getHeight()*scaleRatio), false);
 
-                    c.drawBitmap(gray3, b.getWidth()/2-gray3.getWidth()/2, b.getHeight()/2-gray3.getHeight()/2, null);
+                    c.drawBitmap(lockBitmap, b.getWidth()/2-lockBitmap.getWidth()/2, b.getHeight()/2-lockBitmap.getHeight()/2, null);
                 }
             }
 
@@ -422,8 +422,8 @@ public abstract class DressUpGameActivity extends Activity {
                 background.setImageBitmap(backgroundBmp);
                 ((RelativeLayout)findViewById(R.id.MainView)).addView(background);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(backgroundBmp.getWidth(), backgroundBmp.getHeight());
-                int leftMargin = (int)(screenWidth/2) - (int)(backgroundBmp.getWidth()/2);
-                int topMargin = (int)(screenHeight/2) - (int)(backgroundBmp.getHeight()/2);
+                int leftMargin = screenWidth/2 - backgroundBmp.getWidth()/2;
+                int topMargin = screenHeight/2 - backgroundBmp.getHeight()/2;
                 params.leftMargin = leftMargin;
                 params.topMargin = topMargin;
                 background.setLayoutParams(params);
@@ -436,8 +436,8 @@ public abstract class DressUpGameActivity extends Activity {
                 title.setImageBitmap(b);
                 ((RelativeLayout)findViewById(R.id.MainView)).addView(title);
                 RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(b.getWidth(), b.getHeight());
-                leftMargin = (int)(screenWidth/2) - (int)(b.getWidth()/2);
-                topMargin = ((RelativeLayout.LayoutParams)background.getLayoutParams()).topMargin - (int)(b.getHeight());
+                leftMargin = screenWidth/2 - b.getWidth()/2;
+                topMargin = ((RelativeLayout.LayoutParams)background.getLayoutParams()).topMargin - b.getHeight();
                 params1.leftMargin = leftMargin;
                 params1.topMargin = topMargin;
                 title.setLayoutParams(params1);
@@ -454,8 +454,8 @@ public abstract class DressUpGameActivity extends Activity {
                 itemsImage.setImageBitmap(b);
                 ((RelativeLayout)findViewById(R.id.MainView)).addView(itemsImage);
                 RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(b.getWidth(), b.getHeight());
-                leftMargin = (int)(screenWidth/2) - (int)(b.getWidth()/2);
-                topMargin = (int)(screenHeight/2) - (int)(b.getHeight()/2);
+                leftMargin = screenWidth/2 - b.getWidth()/2;
+                topMargin = screenHeight/2 - b.getHeight()/2;
                 params2.leftMargin = leftMargin;
                 params2.topMargin = topMargin;
                 itemsImage.setLayoutParams(params2);
@@ -468,8 +468,8 @@ public abstract class DressUpGameActivity extends Activity {
                 closeButton.setImageBitmap(b);
                 ((RelativeLayout)findViewById(R.id.MainView)).addView(closeButton);
                 RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(b.getWidth(), b.getHeight());
-                leftMargin = ((RelativeLayout.LayoutParams)background.getLayoutParams()).leftMargin + backgroundBmp.getWidth() - (int)(b.getWidth()/2);
-                topMargin = ((RelativeLayout.LayoutParams)background.getLayoutParams()).topMargin - (int)(b.getHeight()/2);                
+                leftMargin = ((RelativeLayout.LayoutParams)background.getLayoutParams()).leftMargin + backgroundBmp.getWidth() - b.getWidth()/2;
+                topMargin = ((RelativeLayout.LayoutParams)background.getLayoutParams()).topMargin - b.getHeight()/2;                
                 params3.leftMargin = leftMargin;
                 params3.topMargin = topMargin;
                 closeButton.setLayoutParams(params3);
@@ -489,8 +489,8 @@ public abstract class DressUpGameActivity extends Activity {
                 buyButton.setImageBitmap(b);
                 ((RelativeLayout)findViewById(R.id.MainView)).addView(buyButton);
                 RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams(b.getWidth(), b.getHeight());
-                leftMargin = (int)(screenWidth/2) - (int)(b.getWidth()/2);
-                topMargin = ((RelativeLayout.LayoutParams)background.getLayoutParams()).topMargin + backgroundBmp.getHeight() - (int)(b.getHeight()/2);                
+                leftMargin = screenWidth/2 - b.getWidth()/2;
+                topMargin = ((RelativeLayout.LayoutParams)background.getLayoutParams()).topMargin + backgroundBmp.getHeight() - b.getHeight()/2;                
                 params4.leftMargin = leftMargin;
                 params4.topMargin = topMargin;
                 buyButton.setLayoutParams(params4);

@@ -367,10 +367,10 @@ public class MainMenuActivity extends Activity  {
 			// pages sit exactly screenWidth pixels apart, which is the distance the arrow buttons
 			// shift. For example, i = 7 gives column 1 and page 1: 34*2 + 274*1 = 342, plus 1280 /
 			// 1.125 ≈ 1137.8 on a 1280x720 screen.
-			int buttonX = (int)(displacementX * ((i % 3) + 1) + buttonWidth * (i % 3) + ((float)screenWidth / displayRatio) *(int)(i / 6));
+			int buttonX = (int)(displacementX * ((i % 3) + 1) + buttonWidth * (i % 3) + ((float)screenWidth / displayRatio) * (i / 6));
 			// Two rows are anchored to the bottom of the design area. Row 0 starts at 640 - 428 -
 			// 5 = 207 and row 1 at 207 + 219 = 426, so row 1 ends exactly at 640.
-			int buttonY = (int)(menuHeight - buttonHeight * 2 - displacementY) + (buttonHeight + displacementY) * ((int)(i / 3) % 2);
+			int buttonY = (int)(menuHeight - buttonHeight * 2 - displacementY) + (buttonHeight + displacementY) * ((i / 3) % 2);
 			Bitmap b = BitmapFactory.decodeResource(getResources(), key);					
 			Log.d("bitmap","normal: "+b.getWidth()+","+b.getHeight());
 			b = Bitmap.createScaledBitmap(b, (int)(buttonWidth * displayRatio), (int)(buttonHeight * displayRatio), false);					
