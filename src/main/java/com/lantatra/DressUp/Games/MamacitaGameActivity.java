@@ -33,9 +33,9 @@ public class MamacitaGameActivity extends DressUpGameActivity {
 		addButton("rosalita_skirt_buton.png",new View.OnClickListener(){
             public void onClick(View v) {skirtClicked();}});
 		addButton("rosalita_jewelry_buton.png",new View.OnClickListener(){
-            public void onClick(View v) {jewClicked();}});
+            public void onClick(View v) {jewelryClicked();}});
 		addButton("rosalita_tattoo_buton.png",new View.OnClickListener(){
-            public void onClick(View v) {tatooClicked();}});
+            public void onClick(View v) {tattooClicked();}});
 		addButton("rosalita_top_buton.png",new View.OnClickListener(){
             public void onClick(View v) {topClicked();}});
 	}
@@ -62,7 +62,7 @@ public class MamacitaGameActivity extends DressUpGameActivity {
 		updateView();
 	}
 	
-	protected void tatooClicked() 
+	protected void tattooClicked() 
 	{
 		changeAsset("tattoo",false);
 		updateView();
@@ -82,7 +82,7 @@ public class MamacitaGameActivity extends DressUpGameActivity {
 		updateView();
 	}
 	
-	protected void jewClicked() 
+	protected void jewelryClicked() 
 	{
 		// The jewelry button writes the group spelled "accesories".
 		changeAsset("accesories",false);

@@ -25,7 +25,7 @@ public class MovieStarGameActivity extends DressUpGameActivity{
 		        // Same unlock key as hairClicked passes.
 		        public void onClick(View v) { hairClicked(); }}, "unlock_moviestar_hair");
 	    addButton("movie_star_buton_jewelry.png", new View.OnClickListener() {
-		        public void onClick(View v) { jewClicked(); }});
+		        public void onClick(View v) { jewelryClicked(); }});
 	    addButton("movie_star_buton_makeup.png", new View.OnClickListener() {
 		        public void onClick(View v) { makeupClicked(); }});
 	}
@@ -42,7 +42,7 @@ public class MovieStarGameActivity extends DressUpGameActivity{
 		updateView();
 	}
 	
-	protected void jewClicked() 
+	protected void jewelryClicked() 
 	{
 		// The jewelry button writes the "accesories" group.
 		changeAsset("accesories",false);

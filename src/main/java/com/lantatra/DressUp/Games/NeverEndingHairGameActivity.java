@@ -26,13 +26,13 @@ public class NeverEndingHairGameActivity extends DressUpGameActivity {
 		addButton("never_ending_hair_button_2.png", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				jewClicked();
+				ringClicked();
 			}
 		});
 		addButton("never_ending_hair_button_3.png", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				earingsClicked();
+				earringsClicked();
 			}
 		});
 		addButton("never_ending_hair_button_4.png", new View.OnClickListener() {
@@ -117,7 +117,7 @@ public class NeverEndingHairGameActivity extends DressUpGameActivity {
 		updateView();
 	}
 	
-	protected void earingsClicked() {
+	protected void earringsClicked() {
 		changeAsset("earrings", false);
 		updateView();
 	}
@@ -125,7 +125,7 @@ public class NeverEndingHairGameActivity extends DressUpGameActivity {
 	/**
 	 * This one drives the ring group; jewelry goes through collarClicked.
 	 */
-	protected void jewClicked() {
+	protected void ringClicked() {
 		changeAsset("ring", false);
 		updateView();
 	}

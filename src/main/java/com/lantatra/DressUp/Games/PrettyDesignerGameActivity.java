@@ -39,7 +39,7 @@ public class PrettyDesignerGameActivity extends DressUpGameActivity {
 		addButton("pretty_designer_manequin_buton.png", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				manequinClicked();
+				mannequinClicked();
 			}
 		});
 		addButton("pretty_designer_pants_buton.png", new View.OnClickListener() {
@@ -99,7 +99,7 @@ public class PrettyDesignerGameActivity extends DressUpGameActivity {
 		updateView();
 	}
 	
-	protected void manequinClicked() {
+	protected void mannequinClicked() {
 		changeAsset("dress_mannequin", false);
 		updateView();
 	}
