@@ -127,9 +127,9 @@ public class MoreGamesList
 		return adapter;
 	}
 	
-	public String getItemURL(int postition)
+	public String getItemURL(int position)
 	{
-		return moreGames.get(postition).getUrl();
+		return moreGames.get(position).getUrl();
 	}
 	
 	public void setOptions(ListView games)
@@ -179,15 +179,14 @@ public class MoreGamesList
 		         ArrayList<String> keyList = new ArrayList<String>();
 		         while(keys.hasNext())
 				 {
-					 String temp = keys.next();
-		             keyList.add(temp);
+					 keyList.add(keys.next());
 				 }
 		         Collections.sort(keyList);
 		         
 		         Iterator<String> sortedKeys = keyList.iterator();
 				 while(sortedKeys.hasNext())
 		         {
-		        	 JSONObject object = data.getJSONObject(sortedKeys.next().toString());
+		        	 JSONObject object = data.getJSONObject(sortedKeys.next());
 		             i++;
 		             moreGames.add(new ItemGame(object.getString("title"), object.getString("description"), object.getString("url"), object.getString("image_url"), object.getString("key"), path));
 		         }  
@@ -266,7 +265,7 @@ public class MoreGamesList
 			}
 		 HttpResponse response;
 		try {
-			response = (HttpResponse) httpclient.execute(httpRequest);
+			response = httpclient.execute(httpRequest);
 			HttpEntity entity = response.getEntity();
 	        BufferedHttpEntity b_entity = new BufferedHttpEntity(entity); 
 	        inputStream = b_entity.getContent();
