@@ -17,12 +17,12 @@ public class SGNProductStore
 	public static void recordTransaction(String appStoreId, String uniqueUserId, String storeTransactionId) 
 	{
 		URL url;
-		OpenURLTask recordTransactionURL = new OpenURLTask();
+		OpenURLTask recordTransactionTask = new OpenURLTask();
 		try 
 		{
-			String animationParam = URL_MTX_SERVER + "record_transaction.php?" + "iphone_id=" + uniqueUserId + "&app_id=" + "1102" + "&app_store_id=" + appStoreId + "&" + "store_transaction_id=" + storeTransactionId + "&" + "quantity=1";
-			url = new URL(animationParam);
-			recordTransactionURL.execute( url );
+			String transactionUrl = URL_MTX_SERVER + "record_transaction.php?" + "iphone_id=" + uniqueUserId + "&app_id=" + "1102" + "&app_store_id=" + appStoreId + "&" + "store_transaction_id=" + storeTransactionId + "&" + "quantity=1";
+			url = new URL(transactionUrl);
+			recordTransactionTask.execute( url );
 		} catch (MalformedURLException e){e.printStackTrace();} 	
 	}
 	
